@@ -110,19 +110,16 @@ public class AflAppTest {
         assertEquals("Cats", AflTeamListsActivity.TEAMS_MAP.get(
                 shadowOf(activity).getNextStartedActivity().getIntExtra("button", -1)).getName());
 
-        dialog = openFilter(activity);
-        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        filter(activity);
         assertEquals(18, rows(activity).size());
     }
 
     @Test
     public void cancelLeavesTheFilterAsItWas() throws Exception {
         Activity activity = launch();
-        AlertDialog dialog = openFilter(activity);
-        check(dialog, SUNS);
-        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        filter(activity, SUNS);
 
-        dialog = openFilter(activity);
+        AlertDialog dialog = openFilter(activity);
         check(dialog, CATS);
         press(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Arrays.asList("A-Z | Suns | 0-9"), rows(activity));
@@ -133,9 +130,7 @@ public class AflAppTest {
     @Test
     public void noFilterShowsEveryTeamAgain() throws Exception {
         Activity activity = launch();
-        AlertDialog dialog = openFilter(activity);
-        check(dialog, CATS);
-        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        filter(activity, CATS);
         assertEquals(1, rows(activity).size());
 
         chooseMenuItem(activity, R.id.no_filter);
@@ -203,6 +198,13 @@ public class AflAppTest {
     private static AlertDialog openFilter(Activity activity) {
         chooseMenuItem(activity, R.id.filter_by_team);
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Checks the teams at these positions in the filter dialog and presses OK. */
+    private static void filter(Activity activity, int... positions) {
+        AlertDialog dialog = openFilter(activity);
+        check(dialog, positions);
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Taps the dialog's check boxes in turn; a second tap on one unchecks it. */
