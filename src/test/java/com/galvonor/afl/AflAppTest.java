@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -94,12 +93,7 @@ public class AflAppTest {
     public void filterShowsTheCheckedTeamsInTheOrderChecked() throws Exception {
         Activity activity = launch();
         AlertDialog dialog = openFilter(activity);
-        ListAdapter items = dialog.getListView().getAdapter();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < items.getCount(); i++) {
-            names.add(items.getItem(i).toString());
-        }
-        assertEquals(Arrays.asList(_2023.getTeamNames()), names);
+        assertEquals(Arrays.asList(_2023.getTeamNames()), items(dialog.getListView()));
 
         check(dialog, SUNS, CROWS, CATS, CROWS);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
