@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -92,7 +93,7 @@ public class AflTeamListsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // Tapping a team name opens the same filter menu as the action bar.
-                    openOptionsMenu();
+                    ((Toolbar) findViewById(R.id.action_bar)).showOverflowMenu();
                 }
             });
 

@@ -133,6 +133,17 @@ public class AflAppTest {
         assertEquals("A-Z | Blues | 0-9", rows(activity).get(0));
     }
 
+    @Test
+    public void tappingATeamNameOpensTheActionBarsMenu() throws Exception {
+        Activity activity = launch();
+
+        clickButton(activity, CATS, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Toolbar bar = activity.findViewById(android.support.v7.appcompat.R.id.action_bar);
+        assertTrue(bar.isOverflowMenuShowing());
+    }
+
     /** Starts the activity that the launch intent names, as the device's launcher does. */
     private static Activity launch() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
