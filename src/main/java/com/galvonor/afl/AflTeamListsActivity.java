@@ -196,6 +196,7 @@ public class AflTeamListsActivity extends AppCompatActivity {
     private void launchPlayersByNumber(int id) {
         Intent intent = new Intent(this, PlayersActivity.class);
         intent.putExtra("button", id);
+        intent.putExtra("team", TEAMS_MAP.get(id).getName());
         startActivity(intent);
     }
 
@@ -206,6 +207,7 @@ public class AflTeamListsActivity extends AppCompatActivity {
     private void launchPlayersByName(int id) {
         Intent intent = new Intent(this, PlayersActivity.class);
         intent.putExtra("button", id);
+        intent.putExtra("team", TEAMS_MAP.get(id).getName());
         startActivity(intent);
     }
 

@@ -24,7 +24,17 @@ public class PlayersActivity extends AppCompatActivity {
         setContentView(R.layout.players);
         // With no extra, id 1 is used, which is the first team's A-Z button.
         int button = getIntent().getIntExtra("button", 1);
-        final Team team = AflTeamListsActivity.TEAMS_MAP.get(button);
+        Team mapped = AflTeamListsActivity.TEAMS_MAP.get(button);
+        // The map is empty when the process was killed and this screen is restored on its own, so
+        // the team is then found again by the name that the intent carries.
+        if (mapped == null) {
+            for (Team each : _2023.getAllTeams()) {
+                if (each.getName().equals(getIntent().getStringExtra("team"))) {
+                    mapped = each;
+                }
+            }
+        }
+        final Team team = mapped;
         // Even ids come from 0-9 buttons and odd ids from A-Z buttons.
         final boolean byNumber = (button % 2 == 0);
         // Sized to the roster, so each row lines up with the player at the same position.

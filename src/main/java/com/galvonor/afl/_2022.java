@@ -935,7 +935,6 @@ public class _2022 {
                                 new Player(49, "Rioli, Maurice", 179, 75, "1 Sep 2002", "", "Oakleigh Chargers", 0, 2, 0, 0),
                                 new Player(32, "Ryan, Samson", 206, 96, "9 Dec 2000", "", "Lions Academy", 0, 1, 0, 0),
                                 new Player(31, "Mansell, Rhyan", 180, 70, "4 Jun 2000", "", "Woodville West-Torrens", 0, 13, 0, 0),
-                                new Player(37, "Parker, Matthew", 188, 80, "25 Jan 1996", "", "South Fremantle", 0, 25, 0, 0),
                                 new Player(41, "Banks, Sam", 186, 71, "2 Apr 2003", "", "Tasmania Devils", 0, 0, 0, 0),
                                 new Player(30, "Brown, Tom", 186, 77, "30 Jul 2003", "", "Murray Bushrangers", 0, 0, 0, 0),
                                 new Player(42, "Clarke, Judson", 179, 69, "17 Oct 2003", "", "Dandenong Stingrays", 0, 0, 0, 0),

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.widget.LinearLayout;
@@ -71,6 +72,23 @@ public class AflAppTest {
         ListView list = openPlayers(2);
 
         assertEquals(labels(sortedCats(byNumber()), true), items(list));
+    }
+
+    @Test
+    public void playersScreenRestoredAfterTheProcessWasKilledShowsItsTeam() throws Exception {
+        Activity teams = launch();
+        filter(teams, CATS);
+        clickButton(teams, 0, 0);
+        Intent intent = shadowOf(teams).getNextStartedActivity();
+        // A killed process loses the static filter and button map; the restored screen keeps its
+        // intent.
+        chooseMenuItem(teams, R.id.no_filter);
+        AflTeamListsActivity.TEAMS_MAP.clear();
+
+        ListView list = Robolectric.buildActivity(PlayersActivity.class, intent)
+                .setup(new Bundle()).get().findViewById(R.id.players_list);
+
+        assertEquals(labels(sortedCats(byName()), false), items(list));
     }
 
     @Test
