@@ -28,8 +28,9 @@ public class PlayersActivity extends AppCompatActivity {
         // The map is empty when the process was killed and this screen is restored on its own, so
         // the team is then found again by the name that the intent carries.
         if (mapped == null) {
+            String name = getIntent().getStringExtra("team");
             for (Team each : _2023.getAllTeams()) {
-                if (each.getName().equals(getIntent().getStringExtra("team"))) {
+                if (each.getName().equals(name)) {
                     mapped = each;
                 }
             }
