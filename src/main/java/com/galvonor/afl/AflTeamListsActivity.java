@@ -61,7 +61,7 @@ public class AflTeamListsActivity extends AppCompatActivity {
      * buttons are A-Z to show players in A-Z order and 0-9 for jersey number order
      */
     private void loadTeams() {
-        LinearLayout linear = (LinearLayout) findViewById(R.id.choose_player_layout);
+        LinearLayout linear = findViewById(R.id.choose_player_layout);
         linear.setOrientation(LinearLayout.VERTICAL);
 
         // Starts at 1 on every rebuild, so the keys for the current list overwrite earlier entries
@@ -69,8 +69,6 @@ public class AflTeamListsActivity extends AppCompatActivity {
         int counter = 1;
         for (Team team : c_teams) {
             RelativeLayout r = new RelativeLayout(this);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             Button byName = new Button(this);
             byName.setText(A_Z);
             // This is the odd id, which PlayersActivity reads as A-Z order. The two increments per

@@ -62,7 +62,7 @@ public class PlayersActivity extends AppCompatActivity {
                 players);
 
         // add each player to the playerList
-        ListView playerList = ((ListView) findViewById(R.id.players_list));
+        ListView playerList = findViewById(R.id.players_list);
         playerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
