@@ -28,12 +28,12 @@ public class _2023 {
     public static String[] getTeamNames() {
         Team[] allTeams = getAllTeams();
         String[] names = new String[allTeams.length];
-        // n moves in step with i, so names[n] and allTeams[i] always refer to the same position.
-        // That is what keeps name positions and filter positions the same.
-        for (int i = 0, n = 0; i < allTeams.length; i++, n++) {
+        // names[i] and allTeams[i] always refer to the same position. That is what keeps name
+        // positions and filter positions the same.
+        for (int i = 0; i < allTeams.length; i++) {
             // Each Team here was just built by getAllTeams, so the name is read from the literal
             // data, not from any object a caller may have changed.
-            names[n] = allTeams[i].getName();
+            names[i] = allTeams[i].getName();
         }
         return names;
     }
@@ -80,15 +80,15 @@ public class _2023 {
             Team[] filterTeams = new Team[c_filter.size()];
             // Next free slot in filterTeams. It counts up from 0 and ends equal to
             // c_filter.size().
-            int macIndex = 0;
+            int index = 0;
             // The filter holds indices into the full team list.
             for (int idx : c_filter) {
                 // The Integer is unboxed to int here, so a null element throws
                 // NullPointerException. A negative position, or one at or past allTeams.length,
                 // throws ArrayIndexOutOfBoundsException. In either case nothing is returned, so no
                 // partly filled array ever reaches the caller.
-                filterTeams[macIndex] = allTeams[idx];
-                macIndex++;
+                filterTeams[index] = allTeams[idx];
+                index++;
             }
             // The length always equals the filter size, including repeated entries. It can be
             // greater than the number of distinct teams selected.
